@@ -1,0 +1,22 @@
+// Stand-in for Firebase Auth (the sign-in service is not rebuilt): f(credential) signs a user in, c() is the current user.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+    private FirebaseUser currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Object> f(AuthCredential credential) {
+        currentUser = new FirebaseUser();
+        return new Task<>(currentUser, null);
+    }
+
+    public FirebaseUser c() {
+        return currentUser;
+    }
+}
