@@ -24,6 +24,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
@@ -185,7 +186,7 @@ public class AppActivity extends AdActivity {
             String url = "https://play.google.com/store/apps/details?id=" + self.getPackageName();
             Uri contentUri;
             sendIntent.putExtra(Intent.EXTRA_TEXT, "see my excellency in damage repair \n\n" + url);
-            contentUri = FileProvider.e(Cocos2dxActivity.getContext().getApplicationContext(), self.getPackageName() + ".provider", file);
+            contentUri = FileProvider.getUriForFile(Cocos2dxActivity.getContext().getApplicationContext(), self.getPackageName() + ".provider", file);
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             // setType replaces the earlier "text/plain", so the chooser filters on images. The
@@ -383,7 +384,7 @@ public class AppActivity extends AdActivity {
             String url = "https://play.google.com/store/apps/details?id=" + self.getPackageName();
             Uri contentUri;
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Try this amazing game \n" + url);
-            contentUri = FileProvider.e(Cocos2dxActivity.getContext().getApplicationContext(), self.getPackageName() + ".provider", file);
+            contentUri = FileProvider.getUriForFile(Cocos2dxActivity.getContext().getApplicationContext(), self.getPackageName() + ".provider", file);
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             sendIntent.setType("image/*");
@@ -825,8 +826,7 @@ public class AppActivity extends AdActivity {
             isOncelonCreateCalled = true;
         Log.e("Appactivity", "onCreate1=" + isOncelonCreateCalled);
 
-        // 1: night mode off
-        androidx.appcompat.app.f_2.G(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         try {
             new URL(getString(R.string.privacy_url));

@@ -264,7 +264,7 @@ public class AppActivityTest {
             Uri stream = intents[i].getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content", stream.getScheme());
             assertEquals("com.game2play.realcookingcookbookstory.provider", stream.getAuthority());
-            assertEquals(filesDir + "/" + names[i], stream.getPath());
+            assertEquals("/files/" + names[i], stream.getPath());
             assertTrue((intents[i].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
     }
