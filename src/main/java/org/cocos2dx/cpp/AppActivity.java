@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
-import com.anjlab.android.iab.v3.g_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.game2play.realcookingcookbookstory.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -101,7 +101,7 @@ public class AppActivity extends AdActivity {
     private static FirebaseAnalytics mFirebaseAnalytics;
     private boolean isOnceloadCommonDataCalled = false;
     private boolean isOncelonCreateCalled = false;
-    private static g_2 bp;
+    private static BillingProcessor bp;
     private boolean readyToPurchase;
     private static boolean enableInApp = true;
     private static final int MY_REQUEST_CODE = 10001;
@@ -292,27 +292,27 @@ public class AppActivity extends AdActivity {
             if (bp == null)
                 return;
 
-            Log.e("iab", "isPurchased -->" + product + " " + bp.T(product));
+            Log.e("iab", "isPurchased -->" + product + " " + bp.isPurchased(product));
 
             Log.e("iab", "purchaseProduct 0.1");
             // The product id is queried once for the log and once for this branch. Consumables go
-            // through bp.D, whose callbacks clear the in-flight flag. Non-consumables are reported
-            // to native code as already purchased.
-            if (bp.T(product)) {
+            // through consumePurchaseAsync, whose callbacks clear the in-flight flag.
+            // Non-consumables are reported to native code as already purchased.
+            if (bp.isPurchased(product)) {
                 Log.e("iab", "purchaseProduct 0.2");
                 if (isConsumable) {
                     Log.e("iab", "purchaseProduct 0.3");
-                    bp.D(inAppId, new g_2.o() {
+                    bp.consumePurchaseAsync(inAppId, new BillingProcessor.IPurchasesResponseListener() {
 
                         @Override
-                        public void a() {
+                        public void onPurchasesError() {
 
                             purchaseMessage("PURCHASE_FAILED");
                             isInAppRunning = false;
                         }
 
                         @Override
-                        public void b() {
+                        public void onPurchasesSuccess() {
 
                             purchaseMessage("PURCHASE_SUCCEED");
                             isInAppRunning = false;
@@ -329,10 +329,10 @@ public class AppActivity extends AdActivity {
 
                 Log.e("iab", "purchaseProduct 0.6");
                 Log.e("iab", "purchase -->");
-                // The flag is cleared before bp.e0 starts, so the result of this call is not
+                // The flag is cleared before the purchase starts, so the result of this call is not
                 // guarded against a repeat request.
                 isInAppRunning = false;
-                bp.e0(self, inAppId);
+                bp.purchase(self, inAppId);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -937,21 +937,21 @@ public class AppActivity extends AdActivity {
 
     public void setupPlayInApp(String BASE_64_ENCODED_PUBLIC_KEY) {
         // First check if google play is installed
-        if (!g_2.Q(this)) {
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
             showToast("In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16");
         }
 
         // bp is static and is replaced each time this runs. Its callbacks reach native code
         // through purchaseResponse.
-        bp = new g_2(this, getString(R.string.Base_64Key), new g_2.n() {
+        bp = new BillingProcessor(this, getString(R.string.Base_64Key), new BillingProcessor.IBillingHandler() {
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 showToast("onBillingInitialized");
                 readyToPurchase = true;
             }
 
             @Override
-            public void c(String productId, PurchaseInfo details) {
+            public void onProductPurchased(String productId, PurchaseInfo details) {
                 showToast("onProductPurchased: Cpp call " + productId);
                 purchaseResponse(productId, isConsumable);
             }
@@ -959,16 +959,16 @@ public class AppActivity extends AdActivity {
             // Every owned product is reported with the same static isConsumable, whatever kind
             // each product is.
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
                 showToast("onPurchaseHistoryRestored");
-                for (String sku : bp.b0()) {
+                for (String sku : bp.listOwnedProducts()) {
                     Log.d("iab", "Owned Managed Product: " + sku);
                     purchaseResponse(sku, isConsumable);
                 }
             }
 
             @Override
-            public void d(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
                 showToast("onBillingError: " + errorCode);
             }
         });

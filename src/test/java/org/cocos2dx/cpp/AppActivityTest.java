@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.anjlab.android.iab.v3.g_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.game2play.realcookingcookbookstory.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -55,8 +55,8 @@ public class AppActivityTest {
         ShadowAppActivity.purchased.clear();
         AppActivity.isInAppRunning = false;
         AppActivity.isConsumable = false;
-        g_2.storeHolds();
-        g_2.storePays(false);
+        BillingProcessor.storeHolds();
+        BillingProcessor.storePays(false);
         e.c.a.c.a.a.b.storeVersion(0);
         GoogleSignIn.getClient(null, null).signOut();
     }
@@ -173,7 +173,7 @@ public class AppActivityTest {
     @Test
     public void purchaseProduct_ownedConsumable_isConsumedOnceNotInFlight() {
         launch();
-        g_2.storeHolds("coins");
+        BillingProcessor.storeHolds("coins");
         AppActivity.isInAppRunning = true;
         AppActivity.purchaseProduct("coins", true);
         idle();
@@ -192,7 +192,7 @@ public class AppActivityTest {
     @Test
     public void purchaseProduct_ownedNonConsumable_isAlreadyPurchased() {
         launch();
-        g_2.storeHolds("gold");
+        BillingProcessor.storeHolds("gold");
         AppActivity.purchaseProduct("gold", false);
 
         assertTrue(logs("iab").contains("purchaseMessage ALREADY_PURCHASED"));
@@ -202,7 +202,7 @@ public class AppActivityTest {
     @Test
     public void paidPurchase_isReportedWithItsKind() {
         launch();
-        g_2.storePays(true);
+        BillingProcessor.storePays(true);
         AppActivity.AndroidPurchaseInApp("Yescoins");
         idle();
         AppActivity.AndroidPurchaseInApp("Nogold");
@@ -214,7 +214,7 @@ public class AppActivityTest {
     @Test
     public void removeAdsPurchase_hidesBannerNowAndOnNextLaunch() {
         AppActivity activity = launch();
-        g_2.storePays(true);
+        BillingProcessor.storePays(true);
         AppActivity.purchaseProduct("com.game2play.realcookingcookbookstory.removeads", false);
         idle();
 
@@ -226,7 +226,7 @@ public class AppActivityTest {
 
     @Test
     public void launch_restoresOwnedProducts() {
-        g_2.storeHolds("coins", "gold");
+        BillingProcessor.storeHolds("coins", "gold");
         launch();
 
         assertEquals(List.of("NOcoins", "NOgold"), ShadowAppActivity.purchased);

@@ -14,35 +14,35 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public class g_2 {
+public class BillingProcessor {
     private static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
     private static final Set<String> owned = new LinkedHashSet<>();
     private static boolean pays;
-    private final n handler;
+    private final IBillingHandler handler;
 
-    public interface n {
-        void a(); // onPurchaseHistoryRestored
+    public interface IBillingHandler {
+        void onPurchaseHistoryRestored();
 
-        void b(); // onBillingInitialized
+        void onBillingInitialized();
 
-        void c(String productId, PurchaseInfo details); // onProductPurchased
+        void onProductPurchased(String productId, PurchaseInfo details);
 
-        void d(int errorCode, Throwable error); // onBillingError
+        void onBillingError(int errorCode, Throwable error);
     }
 
-    public interface o {
-        void a(); // consume failed
+    public interface IPurchasesResponseListener {
+        void onPurchasesError();
 
-        void b(); // consume succeeded
+        void onPurchasesSuccess();
     }
 
-    public g_2(Context context, String licenceKey, n handler) {
+    public BillingProcessor(Context context, String licenceKey, IBillingHandler handler) {
         this.handler = handler;
         post(() -> {
             Log.i("iab", "billing service connected");
-            handler.b();
+            handler.onBillingInitialized();
             if (!owned.isEmpty()) {
-                handler.a();
+                handler.onPurchaseHistoryRestored();
             }
         });
     }
@@ -56,30 +56,30 @@ public class g_2 {
         pays = paying;
     }
 
-    public static boolean Q(Context context) {
+    public static boolean isIabServiceAvailable(Context context) {
         return true;
     }
 
-    public boolean T(String productId) {
+    public boolean isPurchased(String productId) {
         return owned.contains(productId);
     }
 
-    public List<String> b0() {
+    public List<String> listOwnedProducts() {
         return new ArrayList<>(owned);
     }
 
-    public void D(String productId, o listener) {
+    public void consumePurchaseAsync(String productId, IPurchasesResponseListener listener) {
         boolean consumed = owned.remove(productId);
-        post(consumed ? listener::b : listener::a);
+        post(consumed ? listener::onPurchasesSuccess : listener::onPurchasesError);
     }
 
-    public boolean e0(Activity activity, String productId) {
+    public boolean purchase(Activity activity, String productId) {
         if (pays) {
             owned.add(productId);
-            post(() -> handler.c(productId, new PurchaseInfo(productId)));
+            post(() -> handler.onProductPurchased(productId, new PurchaseInfo(productId)));
         } else {
             Log.i("iab", "purchase of " + productId + " unpaid");
-            post(() -> handler.d(BILLING_RESPONSE_RESULT_USER_CANCELED, null));
+            post(() -> handler.onBillingError(BILLING_RESPONSE_RESULT_USER_CANCELED, null));
         }
         return true;
     }
