@@ -48,6 +48,12 @@ import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
@@ -58,10 +64,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.h_2;
 
 import e.c.a.c.a.a.a;
-import e.c.a.d.c_2;
-import e.c.a.d.d_2;
-import e.c.a.d.e_2;
-import e.c.a.d.f_2;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -96,8 +98,8 @@ public class AppActivity extends AdActivity {
     private boolean IsFurtherProcessCalled;
     private boolean ActivateGDPRForTesting = false;
     boolean AdmobSetupOnce = false;
-    private c_2 consentInformation;
-    private e.c.a.d.b consentForm;
+    private ConsentInformation consentInformation;
+    private ConsentForm consentForm;
     private static FirebaseAnalytics mFirebaseAnalytics;
     private boolean isOnceloadCommonDataCalled = false;
     private boolean isOncelonCreateCalled = false;
@@ -767,30 +769,29 @@ public class AppActivity extends AdActivity {
 
 
     /**
-     * Dismissing the form reloads it. While the consent status is still 2 the form is shown again.
+     * Dismissing the form reloads it. While consent is still required the form is shown again.
      * Once the status changes, the reload falls through to loadCommonData.
      */
     public void loadForm() {
         Log.e("ConsentForm", "loadForm: 1.0");
         // Loads a consent form. Must be called on the main thread.
-        f_2.b(
+        UserMessagingPlatform.loadConsentForm(
                 this,
-                new f_2.b() {
+                new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
                     public void onConsentFormLoadSuccess(
-                            e.c.a.d.b consentForm) {
+                            ConsentForm consentForm) {
                         Log.e("ConsentForm", "loadForm: 1.1");
                         AppActivity.this.consentForm = consentForm;
 
-                        // 2: consent required
-                        if (consentInformation.getConsentStatus() == 2) {
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
 
                             Log.e("ConsentForm", "loadForm: 1.2");
                             consentForm.show(
                                     self,
-                                    new e.c.a.d.b.a() {
+                                    new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
-                                        public void a(e_2 formError) {
+                                        public void onConsentFormDismissed(FormError formError) {
                                             // Handle dismissal by reloading form.
                                             Log.e("ConsentForm", "loadForm: 1.3");
                                             AppActivity.this.loadForm();
@@ -803,10 +804,10 @@ public class AppActivity extends AdActivity {
                         }
                     }
                 },
-                new f_2.a() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(
-                            e_2 formError) {
+                            FormError formError) {
                         // Handle the error.
                         IsFurtherProcessCalled = true;
                         loadCommonData();
@@ -834,49 +835,49 @@ public class AppActivity extends AdActivity {
             e.printStackTrace();
         }
 
-        d_2 params;
+        ConsentRequestParameters params;
 
         // When true, the device is treated as in the EEA for consent testing. Only the hashed test
         // device id given here receives the debug geography.
         if (ActivateGDPRForTesting) {
             Log.e("ConsentForm", "if: 1.0");
-            e.c.a.d.a.a_2 debugSettings =
-                    new e.c.a.d.a.a_2(this);
+            ConsentDebugSettings.Builder debugSettings =
+                    new ConsentDebugSettings.Builder(this);
 
-            debugSettings.c(1); //DEBUG_GEOGRAPHY_EEA
+            debugSettings.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
 
-            debugSettings.a("2F73E86334BAE140C24CAD40924B068F");
+            debugSettings.addTestDeviceHashedId("2F73E86334BAE140C24CAD40924B068F");
 
-            d_2.a builder = new d_2.a();
-            builder.c(false);
-            builder.b(debugSettings.b());
-            params = builder.a();
+            ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
+            builder.setTagForUnderAgeOfConsent(false);
+            builder.setConsentDebugSettings(debugSettings.build());
+            params = builder.build();
         } else {
             Log.e("ConsentForm", "else: 1.0");
 
-            d_2.a builder = new d_2.a();
-            builder.c(false);
-            params = builder.a();
+            ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
+            builder.setTagForUnderAgeOfConsent(false);
+            params = builder.build();
         }
 
 
-        consentInformation = f_2.a(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
-                new c_2.b() {
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     // No branch runs when no form is available. Startup then relies on the check
                     // below in onCreate.
                     @Override
-                    public void a() {
+                    public void onConsentInfoUpdateSuccess() {
                         if (consentInformation.isConsentFormAvailable()) {
                             loadForm();
                         }
                     }
                 },
-                new c_2.a() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void a(e_2 requestConsentError) {
+                    public void onConsentInfoUpdateFailure(FormError requestConsentError) {
                         // Consent gathering failed.
                         Log.e("ConsentForm", "onConsentInfoUpdateFailure:");
                         IsFurtherProcessCalled = true;

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's FormError (the consent service is not rebuilt).
-package e.c.a.d;
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
 }
