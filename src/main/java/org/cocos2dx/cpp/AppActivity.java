@@ -48,6 +48,11 @@ import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
@@ -62,8 +67,6 @@ import com.google.firebase.auth.p;
 import com.google.firebase.j;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.h_2;
-
-import e.c.a.c.a.a.a;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -80,7 +83,7 @@ public class AppActivity extends AdActivity {
     static boolean isConsumable;
     static String inAppId;
     private static Activity self;
-    static private e.c.a.c.a.a.b appUpdateManager;
+    static private AppUpdateManager appUpdateManager;
     /**
      * The request codes 5001, 9001, 9004 and 10001 are distinct, so onActivityResult matches at
      * most one of its branches.
@@ -401,26 +404,24 @@ public class AppActivity extends AdActivity {
     }
 
     public static void inAppUpdate() {
-        appUpdateManager = e.c.a.c.a.a.c_2.a(self);
-        Task<a> appUpdateInfoTask = appUpdateManager.a();
+        appUpdateManager = AppUpdateManagerFactory.create(self);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // Checks that the platform will allow the specified type of update.
-        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<a>() {
+        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(a appUpdateInfo) {
-                Log.e("AppUpdate: onActiv AVC", "" + appUpdateInfo.a());
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                Log.e("AppUpdate: onActiv AVC", "" + appUpdateInfo.availableVersionCode());
 
-                // 2: update available
-                if (appUpdateInfo.d() == 2) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     // Request the update.
-                    // 1: immediate update
-                    if (appUpdateInfo.b(1)) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         try {
                             // The update flow is requested with MY_REQUEST_CODE, which is the code
                             // onActivityResult matches for update results. If the intent cannot be
                             // sent, nothing happens.
-                            appUpdateManager.b(
+                            appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
-                                    1,
+                                    AppUpdateType.IMMEDIATE,
                                     self,
                                     MY_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException e) {

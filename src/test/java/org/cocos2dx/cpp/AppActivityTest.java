@@ -26,6 +26,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.game2play.realcookingcookbookstory.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class AppActivityTest {
         AppActivity.isConsumable = false;
         BillingProcessor.storeHolds();
         BillingProcessor.storePays(false);
-        e.c.a.c.a.a.b.storeVersion(0);
+        AppUpdateManager.storeVersion(0);
         GoogleSignIn.getClient(null, null).signOut();
     }
 
@@ -328,12 +329,12 @@ public class AppActivityTest {
     @Test
     public void inAppUpdate_startsUpdateOnlyForNewerStoreVersion() {
         Activity activity = launch();
-        e.c.a.c.a.a.b.storeVersion(1);
+        AppUpdateManager.storeVersion(1);
         AppActivity.inAppUpdate();
         idle();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        e.c.a.c.a.a.b.storeVersion(2);
+        AppUpdateManager.storeVersion(2);
         AppActivity.inAppUpdate();
         idle();
         ShadowActivity.IntentForResult update = shadowOf(activity).getNextStartedActivityForResult();

@@ -1,7 +1,7 @@
 // Stand-in for the in-app update library's AppUpdateManager (the store is not rebuilt). The store's
 // version is set only by a test's own call (storeVersion); an update is available when it is above the
 // installed one.
-package e.c.a.c.a.a;
+package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 
-public class b {
+public class AppUpdateManager {
     private static int storeVersionCode;
     private final Context context;
 
-    b(Context context) {
+    AppUpdateManager(Context context) {
         this.context = context;
     }
 
@@ -24,16 +24,17 @@ public class b {
         storeVersionCode = versionCode;
     }
 
-    public Task<a> a() {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
         try {
             long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
-            return new Task<>(new a(storeVersionCode, storeVersionCode > installed), null);
+            return new Task<>(new AppUpdateInfo(storeVersionCode, storeVersionCode > installed), null);
         } catch (PackageManager.NameNotFoundException e) {
             return new Task<>(null, e);
         }
     }
 
-    public boolean b(a info, int updateType, Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode)
+            throws IntentSender.SendIntentException {
         activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + activity.getPackageName())), requestCode);
         return true;
