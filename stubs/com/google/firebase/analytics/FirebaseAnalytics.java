@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (its servers are not rebuilt): a(name, params) writes the event to
-// the log while collection is on; b(enabled) turns collection on or off.
+// Stand-in for Firebase Analytics (its servers are not rebuilt): logEvent writes the event to the log
+// while collection is on; setAnalyticsCollectionEnabled turns collection on or off.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -17,13 +17,13 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         if (collectionEnabled) {
             Log.i("FA", "Logging event: " + name + ", " + params);
         }
     }
 
-    public void b(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's credential (the sign-in service is not rebuilt): V() the provider, W() the sign-in method.
+// Stand-in for Firebase Auth's credential (the sign-in service is not rebuilt): the provider and its sign-in method.
 package com.google.firebase.auth;
 
 public class AuthCredential {
@@ -8,11 +8,11 @@ public class AuthCredential {
         this.provider = provider;
     }
 
-    public String V() {
+    public String getProvider() {
         return provider;
     }
 
-    public String W() {
+    public String getSignInMethod() {
         return provider;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (the sign-in service is not rebuilt): f(credential) signs a user in, c() is the current user.
+// Stand-in for Firebase Auth (the sign-in service is not rebuilt): signInWithCredential signs a user in, who is then the current user.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -11,12 +11,12 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    public Task<Object> f(AuthCredential credential) {
+    public Task<Object> signInWithCredential(AuthCredential credential) {
         currentUser = new FirebaseUser();
         return new Task<>(currentUser, null);
     }
 
-    public FirebaseUser c() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 }

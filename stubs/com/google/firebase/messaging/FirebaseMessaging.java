@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (its servers are not rebuilt): i() answers the install's token,
+// Stand-in for Firebase Cloud Messaging (its servers are not rebuilt): getToken answers the install's token,
 // made once and kept.
 package com.google.firebase.messaging;
 
@@ -10,11 +10,11 @@ public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     private String token;
 
-    public static FirebaseMessaging f() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public Task<String> i() {
+    public Task<String> getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }

@@ -59,14 +59,14 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.p;
-import com.google.firebase.j;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.remoteconfig.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -110,7 +110,7 @@ public class AppActivity extends AdActivity {
     private boolean readyToPurchase;
     private static boolean enableInApp = true;
     private static final int MY_REQUEST_CODE = 10001;
-    private h_2 mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
 
     // JNI CallBack Methods ArePublic Static so that we can access them from other activities
@@ -158,7 +158,7 @@ public class AppActivity extends AdActivity {
     public static void SendFirebaseEvent(String Event, int level) {
         Bundle params = new Bundle();
         params.putInt(Event, level);
-        mFirebaseAnalytics.a(Event, params);
+        mFirebaseAnalytics.logEvent(Event, params);
     }
 
     public static void ShareDialog() {
@@ -458,11 +458,11 @@ public class AppActivity extends AdActivity {
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount account) {
         Log.d("SignInActivity", "firebaseAuthWithGoogle:" + account.getId());
-        AuthCredential credential = p.a(account.getIdToken(), null);
-        Log.d("SignInActivity", "firebaseAuthWithGoogle credential:" + credential.V());
-        Log.d("SignInActivity", "firebaseAuthWithGoogle credential:" + credential.W());
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+        Log.d("SignInActivity", "firebaseAuthWithGoogle credential:" + credential.getProvider());
+        Log.d("SignInActivity", "firebaseAuthWithGoogle credential:" + credential.getSignInMethod());
         Log.d("SignInActivity", "firebaseAuthWithGoogle credential:" + credential.toString());
-        mAuth.f(credential).addOnCompleteListener(this,
+        mAuth.signInWithCredential(credential).addOnCompleteListener(this,
                 new OnCompleteListener<Object>() {
                     @Override
                     public void onComplete(@NonNull Task<Object> task) {
@@ -472,7 +472,7 @@ public class AppActivity extends AdActivity {
                             Toast toast = Toast.makeText(self, "Signin Success!", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 30);
                             toast.show();
-                            FirebaseUser user = mAuth.c();
+                            FirebaseUser user = mAuth.getCurrentUser();
                             if (user != null) {
                                 Log.e("SignInActivity", "DBUserName " + user.getEmail());
                             } else {
@@ -734,14 +734,14 @@ public class AppActivity extends AdActivity {
 
         try {
             //Firebase
-            j.p(self);
+            FirebaseApp.initializeApp(self);
             // Obtain the FirebaseAnalytics instance.
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
-            mFirebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-            mFirebaseAnalytics.b(true);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+            mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -909,7 +909,7 @@ public class AppActivity extends AdActivity {
                     channelName, NotificationManager.IMPORTANCE_LOW));
         }
 
-        FirebaseMessaging.f().i()
+        FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {

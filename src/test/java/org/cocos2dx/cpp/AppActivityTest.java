@@ -126,7 +126,7 @@ public class AppActivityTest {
         NotificationChannel channel = activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel(activity.getString(R.string.notification_channel_id));
         assertEquals(activity.getString(R.string.notification_channel_name), channel.getName());
-        String token = FirebaseMessaging.f().i().getResult();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertTrue(logs("Firebase").contains(activity.getString(R.string.msg_token_fmt, token)));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         System.out.println("Launched: onBillingInitialized reached; banner " + banner.getAdUnitId()

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (its servers are not rebuilt); only its type is used here.
 package com.google.firebase.remoteconfig;
 
-public class h_2 {
+public class FirebaseRemoteConfig {
 }
