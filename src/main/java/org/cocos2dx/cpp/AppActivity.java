@@ -209,9 +209,7 @@ public class AppActivity extends AdActivity {
         SharedPreferences preferences = self.getSharedPreferences(self.getPackageName(),
                 Activity.MODE_PRIVATE);
         // If the flag was never written, the result is false.
-        boolean enableAd = preferences.getBoolean("IS_AD_PURCHASED", false);
-
-        return enableAd;
+        return preferences.getBoolean("IS_AD_PURCHASED", false);
     }
 
     public static void isNetworkConnectedisNetworkConnected() {
@@ -362,8 +360,7 @@ public class AppActivity extends AdActivity {
         // Any id containing ".removeads" calls hideAd on a newly constructed AdActivity, not on
         // this activity.
         if (product.contains(".removeads")) {
-            AdActivity obj = new AdActivity();
-            obj.hideAd();
+            new AdActivity().hideAd();
         }
     }
 
