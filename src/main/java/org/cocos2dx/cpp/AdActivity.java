@@ -19,13 +19,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * static state only.
  */
 public class AdActivity extends Cocos2dxActivity {
-    static Activity test1;
+    static Activity runningActivity;
     private static AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        test1 = this;
+        runningActivity = this;
     }
 
     public void googleAdmobSetup(String bannerId, String rectId, String interstitialId, String rewardId,
@@ -51,9 +51,9 @@ public class AdActivity extends Cocos2dxActivity {
     }
 
     public void hideAd() {
-        test1.getSharedPreferences(test1.getPackageName(), Activity.MODE_PRIVATE).edit()
+        runningActivity.getSharedPreferences(runningActivity.getPackageName(), Activity.MODE_PRIVATE).edit()
                 .putBoolean("IS_AD_PURCHASED", true).apply();
-        test1.runOnUiThread(new Runnable() {
+        runningActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adView != null)

@@ -105,7 +105,7 @@ public class AppActivity extends AdActivity {
     private ConsentForm consentForm;
     private static FirebaseAnalytics mFirebaseAnalytics;
     private boolean isOnceloadCommonDataCalled = false;
-    private boolean isOncelonCreateCalled = false;
+    private boolean isOnceOnCreateCalled = false;
     private static BillingProcessor bp;
     private boolean readyToPurchase;
     private static boolean enableInApp = true;
@@ -215,7 +215,7 @@ public class AppActivity extends AdActivity {
     public static void isNetworkConnectedisNetworkConnected() {
         // A null active network counts as offline. The result is always delivered to native code
         // through InternetCallback.
-        ConnectivityManager cm = (ConnectivityManager) test1.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) runningActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean NetworkLevel = activeNetwork != null && activeNetwork.isConnected();
         InternetCallback(NetworkLevel);
@@ -276,7 +276,7 @@ public class AppActivity extends AdActivity {
         Log.e("iab", "purchaseMessage " + msg);
     }
 
-    public static void purchaseProduct(String product, boolean forCosnume) {
+    public static void purchaseProduct(String product, boolean forConsume) {
         if (!enableInApp)
             return;
 
@@ -289,7 +289,7 @@ public class AppActivity extends AdActivity {
             }
             isInAppRunning = true;
 
-            isConsumable = forCosnume;
+            isConsumable = forConsume;
             inAppId = product;
 
             if (bp == null)
@@ -545,9 +545,9 @@ public class AppActivity extends AdActivity {
                     // The account is read back from the last signed-in account rather than from
                     // the task. A null account or display name is caught and reported as a failed
                     // login.
-                    GoogleSignInAccount account1 = GoogleSignIn.getLastSignedInAccount(this);
-                    Log.e("SignInActivity", "handleSignInResult: " + account1.getDisplayName().toString());
-                    updateUI(account1);
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+                    Log.e("SignInActivity", "handleSignInResult: " + account.getDisplayName().toString());
+                    updateUI(account);
                 } catch (Exception ex) {
                     Log.w("SignInActivity", "signInResult:failed code=" + ex.getMessage().toString());
                     updateUI(null);
@@ -820,10 +820,10 @@ public class AppActivity extends AdActivity {
         // self must be set before anything else, because every static helper in this class
         // dereferences it.
         self = this;
-        Log.e("Appactivity", "onCreate0=" + isOncelonCreateCalled);
-        if (isOncelonCreateCalled)
-            isOncelonCreateCalled = true;
-        Log.e("Appactivity", "onCreate1=" + isOncelonCreateCalled);
+        Log.e("Appactivity", "onCreate0=" + isOnceOnCreateCalled);
+        if (isOnceOnCreateCalled)
+            isOnceOnCreateCalled = true;
+        Log.e("Appactivity", "onCreate1=" + isOnceOnCreateCalled);
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
