@@ -249,7 +249,6 @@ public class AppActivityTest {
     @Test
     public void shareDialog1AndShareGame_shareTheFileFromFilesDir() {
         Activity activity = launch();
-        String filesDir = activity.getFilesDir().getPath();
         AppActivity.ShareDialog1("shot.png");
         Intent first = shared(activity);
         AppActivity.shareGame("level 2.png");
